@@ -25,7 +25,7 @@ public class AssetsDatabaseHelper extends SQLiteOpenHelper
     /**
      * Resolves the file path, deletes the existing file when the version stored under
      * pref_key_db_version differs from dbVersion (a missing entry reads as 0), then copies the
-     * asset only if no file is left.
+     * asset only if no file is left and stores dbVersion for the copy.
      */
     AssetsDatabaseHelper(Context context, String dbName, int dbVersion,String orgName)
     {
@@ -52,6 +52,8 @@ public class AssetsDatabaseHelper extends SQLiteOpenHelper
             // overwrite.
             this.getReadableDatabase();
             copyDatabase(context,orgName);
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putInt(pref_key_db_version,dbVersion).apply();
         }
     }
 
