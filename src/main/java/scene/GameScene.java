@@ -389,6 +389,8 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
             });
             SceneManager.getInstance().loadMainMenuScene(mEngine);
         } else {
+            // A listener left from a game that came from the sign list must not reopen the list.
+            SceneManager.getInstance().setSceneListener(null);
             SceneManager.getInstance().loadMainMenuScene(mEngine);
         }
     }

@@ -93,7 +93,14 @@ public class GameTest {
         assertEquals(name, question(game));
         assertEquals(name, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         assertEquals(GameManager.getSignScale(0), rightSign(game).getScaleX(), 0.001f);
+        float x = rightSign(game).getX();
+        float y = rightSign(game).getY();
+        int before = intField(game, "mMiliSeconds");
+        idle(1);
+        assertTrue(x != rightSign(game).getX() && y != rightSign(game).getY());
         int timeLeft = intField(game, "mMiliSeconds");
+        assertTrue(timeLeft < before);
+        assertEquals(String.format("00:%02d", timeLeft / 1000), ((Text) get(game, "mTimerText")).getText().toString());
 
         tapEntity(activity, rightSign(game));
         assertEquals(GameManager.getPoints(0, timeLeft, true), intField(game, "mScore"));
