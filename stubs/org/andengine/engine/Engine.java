@@ -73,10 +73,6 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 		Runnable runnable;
 		while ((runnable = this.mUpdateThreadRunnables.poll()) != null) {
@@ -119,16 +115,8 @@ public class Engine {
 		this.mScene = pScene;
 	}
 
-	public Scene getScene() {
-		return this.mScene;
-	}
-
 	public Camera getCamera() {
 		return this.mEngineOptions.getCamera();
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
 	}
 
 	public VertexBufferObjectManager getVertexBufferObjectManager() {

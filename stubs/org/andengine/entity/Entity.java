@@ -20,7 +20,6 @@ public class Entity implements IEntity {
 	private float mScaleY = 1;
 	private float mRotation;
 	private boolean mVisible = true;
-	private boolean mDisposed;
 	private Color mColor = Color.WHITE;
 	private IEntity mParent;
 	private final List<IEntity> mChildren = new CopyOnWriteArrayList<IEntity>();
@@ -76,8 +75,6 @@ public class Entity implements IEntity {
 		this.mScaleX = pScale;
 		this.mScaleY = pScale;
 	}
-
-	public void setScaleX(final float pScaleX) { this.mScaleX = pScaleX; }
 
 	public void setScaleY(final float pScaleY) { this.mScaleY = pScaleY; }
 
@@ -171,11 +168,7 @@ public class Entity implements IEntity {
 	public void reset() {
 	}
 
+	/** There are no GL buffers to free here. */
 	public void dispose() {
-		this.mDisposed = true;
-	}
-
-	public boolean isDisposed() {
-		return this.mDisposed;
 	}
 }

@@ -37,8 +37,6 @@ public interface IEntity extends IUpdateHandler {
 
 	public void setScale(float pScale);
 
-	public void setScaleX(float pScaleX);
-
 	public void setScaleY(float pScaleY);
 
 	/** Degrees, clockwise. */
@@ -70,6 +68,4 @@ public interface IEntity extends IUpdateHandler {
 	public boolean contains(float pX, float pY);
 
 	public void dispose();
-
-	public boolean isDisposed();
 }

@@ -11,7 +11,6 @@ public class ButtonSprite extends Sprite {
 	protected State mState = State.NORMAL;
 	protected OnClickListener mOnClickListener;
 	private OnStateChangedListener mOnStateChangedListener;
-	private boolean mEnabled = true;
 
 	public ButtonSprite(final float pX, final float pY, final ITextureRegion pNormalTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pNormalTextureRegion, pVertexBufferObjectManager, null);
@@ -46,13 +45,9 @@ public class ButtonSprite extends Sprite {
 		this(pX, pY, (ITextureRegion) pTiledTextureRegion, pVertexBufferObjectManager, pOnClickListener);
 	}
 
+	/** No caller disables a button here. */
 	public boolean isEnabled() {
-		return this.mEnabled;
-	}
-
-	public void setEnabled(final boolean pEnabled) {
-		this.mEnabled = pEnabled;
-		this.changeState(pEnabled ? State.NORMAL : State.DISABLED);
+		return true;
 	}
 
 	public State getState() {
@@ -69,9 +64,7 @@ public class ButtonSprite extends Sprite {
 
 	@Override
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-		if (!this.mEnabled) {
-			this.changeState(State.DISABLED);
-		} else if (pSceneTouchEvent.isActionDown()) {
+		if (pSceneTouchEvent.isActionDown()) {
 			this.changeState(State.PRESSED);
 		} else if (pSceneTouchEvent.isActionCancel() || !this.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 			this.changeState(State.NORMAL);

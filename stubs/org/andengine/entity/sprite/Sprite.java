@@ -43,10 +43,6 @@ public class Sprite extends Shape {
 		this(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public ITextureRegion getTextureRegion() {
-		return this.mTextureRegion;
-	}
-
 	public void setTextureRegion(final ITextureRegion pTextureRegion) {
 		this.mTextureRegion = pTextureRegion;
 	}

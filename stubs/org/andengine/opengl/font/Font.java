@@ -33,8 +33,4 @@ public class Font implements IFont {
 	public void unload() {
 		this.mLoaded = false;
 	}
-
-	public boolean isLoaded() {
-		return this.mLoaded;
-	}
 }

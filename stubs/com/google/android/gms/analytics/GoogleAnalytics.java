@@ -16,7 +16,7 @@ public class GoogleAnalytics {
 	}
 
 	public Tracker newTracker(final String pTrackingId) {
-		return new Tracker(pTrackingId);
+		return new Tracker();
 	}
 
 	public void reportActivityStart(final Activity pActivity) {

@@ -1,14 +1,7 @@
-// Stand-in for Google Analytics' Tracker: keeps its tracking id; sends nothing.
+// Stand-in for Google Analytics' Tracker: sends nothing.
 package com.google.android.gms.analytics;
 
 public class Tracker {
-	private final String mTrackingId;
-
-	Tracker(final String pTrackingId) {
-		this.mTrackingId = pTrackingId;
-	}
-
-	public String getTrackingId() {
-		return this.mTrackingId;
+	Tracker() {
 	}
 }

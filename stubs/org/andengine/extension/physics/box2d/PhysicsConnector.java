@@ -24,10 +24,6 @@ public class PhysicsConnector implements IUpdateHandler {
 		return this.mEntity;
 	}
 
-	public Body getBody() {
-		return this.mBody;
-	}
-
 	/** Puts the entity's position on the body's origin; the entity's rotation is clockwise degrees, the body's angle counter-clockwise radians. */
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {

@@ -23,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 
 import java.util.Random;

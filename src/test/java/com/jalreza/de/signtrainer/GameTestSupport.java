@@ -53,7 +53,6 @@ class GameTestSupport {
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             idle(0.05);
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {

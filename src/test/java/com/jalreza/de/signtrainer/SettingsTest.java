@@ -62,9 +62,9 @@ public class SettingsTest {
         assertTrue(activity.isFinishing());
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, restart).setup();
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         idle(2.1);
-        return (MainActivity) manager.ResourceManager.getInstance().getActivity();
+        return restarted;
     }
 
     @Test

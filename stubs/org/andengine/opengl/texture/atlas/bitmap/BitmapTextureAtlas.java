@@ -28,10 +28,6 @@ public class BitmapTextureAtlas {
 		this.mTextureAtlasSourceCount++;
 	}
 
-	public int getTextureAtlasSourceCount() {
-		return this.mTextureAtlasSourceCount;
-	}
-
 	public void clearTextureAtlasSources() {
 		this.mTextureAtlasSourceCount = 0;
 	}
@@ -42,9 +38,5 @@ public class BitmapTextureAtlas {
 
 	public void unload() {
 		this.mLoaded = false;
-	}
-
-	public boolean isLoadedToHardware() {
-		return this.mLoaded;
 	}
 }
