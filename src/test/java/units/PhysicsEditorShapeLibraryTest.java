@@ -11,6 +11,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class PhysicsEditorShapeLibraryTest {
         // A wall as GameScene makes them: category 1, mask 7.
         PhysicsFactory.createBoxBody(world, 0, 640, 2, 1280, BodyDef.BodyType.StaticBody,
                 PhysicsFactory.createFixtureDef(0, 1, 0, false, (short) 1, (short) 7, (short) 0));
-        Sprite sprite = new Sprite(200, 640, new TextureRegion(new BitmapTextureAtlas(null, 300, 300), 0, 0, 240, 240), null);
+        Sprite sprite = new Sprite(200, 640, new TextureRegion(new BitmapTextureAtlas(null, 300, 300, TextureOptions.BILINEAR), 0, 0, 240, 240), null);
 
         for (String name : new String[] {"triangle", "triangle_inversed", "octagon", "cross", "diamond"}) {
             Body body = library.createBody(name, sprite, world, 0.9f);

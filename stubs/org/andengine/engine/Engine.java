@@ -51,10 +51,6 @@ public class Engine {
 		}
 	};
 
-	public Engine(final EngineOptions pEngineOptions) {
-		this(pEngineOptions, 60);
-	}
-
 	protected Engine(final EngineOptions pEngineOptions, final int pFramesPerSecond) {
 		this.mEngineOptions = pEngineOptions;
 		this.mFrameMillis = 1000 / pFramesPerSecond;

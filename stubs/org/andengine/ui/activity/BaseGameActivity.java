@@ -44,10 +44,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 
 	protected abstract void onSetContentView();
 
-	public Engine onCreateEngine(final org.andengine.engine.options.EngineOptions pEngineOptions) {
-		return new Engine(pEngineOptions);
-	}
-
 	public void onGameCreated() {
 	}
 

@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 public class BodyDef {
 	public enum BodyType {
 		StaticBody,
-		KinematicBody,
 		DynamicBody
 	}
 

@@ -15,17 +15,8 @@ public class World {
 
 	public Body createBody(final BodyDef pBodyDef) {
 		final org.jbox2d.dynamics.BodyDef def = new org.jbox2d.dynamics.BodyDef();
-		switch (pBodyDef.type) {
-			case StaticBody:
-				def.type = org.jbox2d.dynamics.BodyType.STATIC;
-				break;
-			case KinematicBody:
-				def.type = org.jbox2d.dynamics.BodyType.KINEMATIC;
-				break;
-			default:
-				def.type = org.jbox2d.dynamics.BodyType.DYNAMIC;
-				break;
-		}
+		def.type = pBodyDef.type == BodyDef.BodyType.StaticBody
+				? org.jbox2d.dynamics.BodyType.STATIC : org.jbox2d.dynamics.BodyType.DYNAMIC;
 		def.position.set(pBodyDef.position.x, pBodyDef.position.y);
 		def.angle = pBodyDef.angle;
 		return new Body(this.mWorld.createBody(def));

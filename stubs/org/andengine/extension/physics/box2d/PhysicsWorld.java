@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Box2D extension PhysicsWorld: a Box2D world stepped by the engine, with its connectors.
+// Stand-in for AndEngine's Box2D extension PhysicsWorld: a Box2D world with its connectors; FixedStepPhysicsWorld steps it.
 package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import org.andengine.engine.handler.IUpdateHandler;
 
-public class PhysicsWorld implements IUpdateHandler {
+public abstract class PhysicsWorld implements IUpdateHandler {
 	protected static final int VELOCITY_ITERATIONS = 8;
 	protected static final int POSITION_ITERATIONS = 3;
 
@@ -17,17 +17,6 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
 		this.mWorld = new World(pGravity, pAllowSleep);
-	}
-
-	/** Steps the world by the elapsed time, then moves every connected entity to its body. */
-	@Override
-	public void onUpdate(final float pSecondsElapsed) {
-		this.mWorld.step(pSecondsElapsed, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
-		this.mPhysicsConnectorManager.onUpdate(pSecondsElapsed);
-	}
-
-	@Override
-	public void reset() {
 	}
 
 	public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {

@@ -16,10 +16,6 @@ public class BitmapTextureAtlas {
 		this.mHeight = pHeight;
 	}
 
-	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight) {
-		this(pTextureManager, pWidth, pHeight, TextureOptions.DEFAULT);
-	}
-
 	public int getWidth() { return this.mWidth; }
 
 	public int getHeight() { return this.mHeight; }
