@@ -1080,6 +1080,8 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                             })
                        );
                     }
+                    if(mHeart.isVisible())
+                        mHeart.registerEntityModifier(new ScaleModifier(0.2f, 0, 2));
                 }
             }));
         }

@@ -156,7 +156,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	highscoreMenuButton.setScale(1.0f);
-                	highscore.setScale(1.0f);
+                	highscore.setScale((float)mCamera.getHeight() / 1280);
                 }
             }
         });
@@ -218,7 +218,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	settingsMenuButton.setScale(1.0f);
-                	settings.setScale(1.0f);
+                	settings.setScale((float)mCamera.getHeight() / 1280);
                 }
             }
         });

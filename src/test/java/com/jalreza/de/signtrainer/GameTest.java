@@ -64,6 +64,16 @@ public class GameTest {
         return get(game, "mPauseTimer");
     }
 
+    /** The bonus heart shows when its 1-in-8 draw comes up; this draw always does. */
+    private static void alwaysDrawTheHeart(GameScene game) {
+        GameTestSupport.set(GameScene.class, game, "mRandom", new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound == 8 ? 2 : super.nextInt(bound);
+            }
+        });
+    }
+
     @Test
     public void firstStartAsksForTheModeAndStoresIt() {
         activity = launchToMainMenu();
@@ -115,13 +125,7 @@ public class GameTest {
     @Test
     public void wrongSignAndTimeoutEachCostALifeAndTheBonusHeartGivesOneBack() {
         GameScene game = startGame("game");
-        // The bonus heart shows when its 1-in-8 draw comes up; this draw always does.
-        GameTestSupport.set(GameScene.class, game, "mRandom", new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return bound == 8 ? 2 : super.nextInt(bound);
-            }
-        });
+        alwaysDrawTheHeart(game);
         tapEntity(activity, wrongSign(game));
         assertEquals(-5, intField(game, "mScore"));
         assertEquals(2, intField(game, "mLives"));
@@ -190,6 +194,14 @@ public class GameTest {
         idle(0.5);
         assertNotEquals(0, rightSign(game).getScaleX(), 0);
         assertFalse(pauseTimer(game));
+
+        alwaysDrawTheHeart(game);
+        tapEntity(activity, wrongSign(game));
+        idle(0.3);
+        tapEntity(activity, rightSign(game));
+        Sprite heart = get(game, "mHeart");
+        waitFor(() -> GameTestSupport.signsShown(game) && heart.isVisible());
+        assertEquals(2, heart.getScaleX(), 0);
     }
 
     @Test
