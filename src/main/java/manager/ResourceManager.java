@@ -78,6 +78,9 @@ public class ResourceManager {
 		mActivity = activity;
 		mVbom = vbom;
 		mShapeLibrary = shapeLibrary;
+		// A restarted activity replaces the speech unit of the one before it.
+		if (mTTS != null)
+			mTTS.shutdown();
 		mTTS = new TTSUnit(activity);
 	}
 

@@ -2,6 +2,7 @@ package units;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
@@ -114,6 +115,7 @@ public class DatabaseHelper extends AssetsDatabaseHelper
             c.moveToNext();
         }
         stms.close();
+        c.close();
         c = db.rawQuery("SELECT MAX(weight_sum) AS maxWeight FROM sign_weights LIMIT 1",new String[0]);
         c.moveToFirst();
         // mWeightMax is the last running sum and the exclusive upper bound of the draw in the
@@ -182,13 +184,15 @@ public class DatabaseHelper extends AssetsDatabaseHelper
     }
 
     /**
-     * With weighted set, mWeightMax must be above 0, i.e. prepareGame found at least one sign;
-     * otherwise nextInt throws IllegalArgumentException.
+     * The weighted draw needs mWeightMax above 0 and at least amount different sign numbers in
+     * sign_weights; otherwise it could never finish, and the unweighted fallback is taken.
      */
     public ArrayList<Sign> getSigns(int amount,int correctSign,int previousAnswer,boolean weighted)
     {
         Log.d(TAG,"getSigns begin");
-        if(!weighted)
+        if(!weighted || mWeightMax <= 0 || DatabaseUtils.longForQuery(getReadableDatabase(),
+                "SELECT COUNT(DISTINCT s.number) FROM sign_weights AS w LEFT JOIN sign AS s ON w.sign_id=s.id",
+                null) < amount)
         {
             Log.d(TAG,"getSigns fallback");
             // Unweighted path: a negative correctSign picks a random row offset below the sign

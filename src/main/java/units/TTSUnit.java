@@ -35,6 +35,7 @@ public class TTSUnit implements TextToSpeech.OnInitListener {
 	 * The engine reports through onInit later; until that succeeds, isInitialized returns false.
 	 */
 	public void initialize() {			
+		shutdown();
 		String defaultEngine = null;
 		//If a Samsung TTS engine is installed and there is an alternative, we use that    
 		defaultEngine = getAlternativeTTSPackage(this.getAvailableTTSEngines(mContext));
@@ -50,6 +51,14 @@ public class TTSUnit implements TextToSpeech.OnInitListener {
 		mTTS.setLanguage(Locale.GERMAN);
 		Log.d("TTS","initialize");
     }
+	
+	/**
+	 * Releases the engine binding; a later initialize binds a new one.
+	 */
+	public void shutdown() {
+		if (mTTS != null)
+			mTTS.shutdown();
+	}
 	
 	@Override
 	public void onInit(int status) {

@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +75,7 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void prepareGameStoresRunningWeightsAndTheWeightedDrawKeepsToTheClasses() {
+    public void prepareGameStoresRunningWeightsAndTheWeightedDrawKeepsToTheClasses() throws Exception {
         ArrayList<Integer> classIds = db.getClassIds(new ArrayList<>(Arrays.asList("A", "C")));
         assertEquals(2, classIds.size());
         db.prepareGame(classIds);
@@ -109,5 +111,15 @@ public class DatabaseHelperTest {
             }
             assertEquals(9, numbers.size());
         }
+
+        // In a new process with no class chosen nothing is prepared, so no weight bounds a draw.
+        db = reopen();
+        db.prepareGame(null);
+        assertEquals(9, db.getSigns(9, -1, 4, true).size());
+
+        // A class with only the previous answer cannot fill a round; the draw falls back to all signs.
+        db.getWritableDatabase().execSQL("DELETE FROM sign_classes_ref WHERE class_id = ? AND sign_id <> 4", new Object[] {classIds.get(0)});
+        db.prepareGame(new ArrayList<>(classIds.subList(0, 1)));
+        assertEquals(3, Executors.newSingleThreadExecutor().submit(() -> db.getSigns(3, -1, 4, true)).get(30, TimeUnit.SECONDS).size());
     }
 }

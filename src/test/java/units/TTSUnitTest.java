@@ -62,5 +62,8 @@ public class TTSUnitTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Gefahrstelle", shadowOf(engine).getLastSpokenText());
         assertTrue(completed[0]);
+
+        tts.initialize();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 }

@@ -68,6 +68,14 @@ public class MainActivity extends LayoutGameActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A restart may already have prepared the next activity; its speech unit stays.
+        if (ResourceManager.getInstance().getActivity() == this)
+            ResourceManager.getInstance().getTTS().shutdown();
+    }
+
+    @Override
     public Engine onCreateEngine(EngineOptions pEngineOptions) {
         // The engine runs at most 60 updates per second.
         return new LimitedFPSEngine(pEngineOptions, 60);

@@ -5,6 +5,7 @@ import static com.jalreza.de.signtrainer.GameTestSupport.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import scene.MainMenuScene;
 import scene.SplashScene;
@@ -35,12 +37,15 @@ public class AppStartTest {
     @Test
     public void startShowsSplashThenMainMenuWithStoredHighScore() {
         App.setHighScore(RuntimeEnvironment.getApplication(), 42);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(SceneManager.getInstance().getCurrentScene() instanceof SplashScene);
 
         idle(2.1);
         assertTrue(SceneManager.getInstance().getCurrentScene() instanceof MainMenuScene);
         assertTrue(showsText(SceneManager.getInstance().getCurrentScene(), "Highscore: 42"));
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

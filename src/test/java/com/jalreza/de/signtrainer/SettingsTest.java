@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
+import android.speech.tts.TextToSpeech;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import scene.GameScene;
 import units.DatabaseHelper;
@@ -56,6 +58,7 @@ public class SettingsTest {
 
     /** Closes the settings and hands their result to MainActivity, which restarts; the new one shows its menu. */
     private MainActivity closeSettingsAndRestart() {
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         settings.finish();
         assertEquals(MainActivity.RESULT_RESTART, shadowOf(settings).getResultCode());
         shadowOf(activity).receiveResult(opened.intent, MainActivity.RESULT_RESTART, null);
@@ -64,6 +67,7 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         idle(2.1);
+        assertTrue(shadowOf(speech).isShutdown());
         return restarted;
     }
 
