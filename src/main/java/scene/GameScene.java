@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.jalreza.de.signtrainer.App;
+import com.jalreza.de.signtrainer.MainActivity;
 import com.jalreza.de.signtrainer.R;
 import com.jalreza.de.signtrainer.Settings;
 import com.jalreza.de.signtrainer.SignListActivity;
@@ -113,7 +114,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
         gameBG.setAnchorCenter(0,0);
         // The background is stretched so that 1280 units fill the camera height. For example, a
         // height of 1024 gives a factor of 0.8.
-        gameBG.setScaleY(mCamera.getHeight()/1280f);
+        gameBG.setScaleY(mCamera.getHeight()/MainActivity.CAMERA_HEIGHT);
         attachChild(gameBG);
 
         Sprite timeBg = new Sprite(400, mCamera.getHeight()*0.0547f, mResourceManager.timeBgTR, mVbom);
@@ -121,7 +122,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
 
         // Only mode 1 creates the score text and the hearts. Code that uses them either runs from
         // the mode-1 timer or checks the mode first.
-        if(GameManager.getInstance().getGameMode() == 1) {
+        if(GameManager.getInstance().getGameMode() == GameManager.MODE_GAME) {
             mTimerText = new Text(timeBg.getWidth() / 2, timeBg.getHeight() / 2, mResourceManager.timerFont,
                     "00:00", 20, mVbom);
             timeBg.attachChild(mTimerText);
@@ -200,11 +201,11 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
         mSignsCount = helper.countSigns();
         // When the game comes from the sign list, the chosen sign stays the same in either mode.
         // Otherwise a random id is picked, which needs at least two signs or nextInt throws.
-        if(GameManager.getInstance().getGameMode() == 1 && GameManager.getInstance().getCameFromSignList()) {
+        if(GameManager.getInstance().getGameMode() == GameManager.MODE_GAME && GameManager.getInstance().getCameFromSignList()) {
             id =  GameManager.getInstance().getPosition();
-        } else if (GameManager.getInstance().getGameMode() == 1) {
+        } else if (GameManager.getInstance().getGameMode() == GameManager.MODE_GAME) {
             id = mRandom.nextInt(mSignsCount-1);
-        } else if (GameManager.getInstance().getGameMode() == 2 && !GameManager.getInstance().getCameFromSignList()) {
+        } else if (GameManager.getInstance().getGameMode() == GameManager.MODE_LEARN && !GameManager.getInstance().getCameFromSignList()) {
             id = mRandom.nextInt(mSignsCount-1);
         }
         ArrayList<Sign> signs = getSigns(id);
@@ -260,7 +261,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
             // Shape type 1 is a circle with radius width / 2 times the level scale (for example,
             // 300 wide at scale 0.5 gives 75). Type 0 is a box. Any other type is built by the
             // shape library from its name.
-            if(mRiddle.getSigns().get(i).getShapeType() == 1) {
+            if(mRiddle.getSigns().get(i).getShapeType() == Sign.SHAPE_TYPE_CIRCLE) {
                 body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, sprite.getX(), sprite.getY(),
                         sprite.getWidth() / 2 * GameManager.getSignScale(mLevel), BodyDef.BodyType.DynamicBody,
                         PhysicsFactory.createFixtureDef(2f, 1f, 1f, false,
@@ -269,7 +270,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                                 (short) 0
                         )
                 );
-            } else if (mRiddle.getSigns().get(i).getShapeType() == 0) {
+            } else if (mRiddle.getSigns().get(i).getShapeType() == Sign.SHAPE_TYPE_BOX) {
                 body2 = PhysicsFactory.createBoxBody(mPhysicsWorld,
                         sprite.getX(), sprite.getY(),
                         mRiddle.getSigns().get(i).getWidth() * GameManager.getSignScale(mLevel),
@@ -384,7 +385,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                 public void onMainMenuSceneLoaded() {
                     Intent intent = new Intent(new Intent(mActivity, SignListActivity.class));
                     intent.putExtra("position", mCurrentPos);
-                    mActivity.startActivityForResult(intent, 787);
+                    mActivity.startActivityForResult(intent, MainActivity.SIGN_LIST_RQ);
                 }
             });
             SceneManager.getInstance().loadMainMenuScene(mEngine);
@@ -458,7 +459,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                     // 1.
                     if(sem.tryAcquire()) {
                         mPauseTimer = true;
-                        if(GameManager.getInstance().getGameMode() == 1) {
+                        if(GameManager.getInstance().getGameMode() == GameManager.MODE_GAME) {
                             mLives--;
                         }
                         // A timeout scores the same way as a wrong answer.
@@ -474,7 +475,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                 }
             }
         });
-        if(GameManager.getInstance().getGameMode() == 1)
+        if(GameManager.getInstance().getGameMode() == GameManager.MODE_GAME)
             mEngine.registerUpdateHandler(mTimerHandler);
     }
 
@@ -492,7 +493,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
             }
         });
         // Hearts exist only in mode 1.
-        if(GameManager.getInstance().getGameMode() == 1) {
+        if(GameManager.getInstance().getGameMode() == GameManager.MODE_GAME) {
             mHearts.get(0).detachSelf();
             mHearts.get(0).dispose();
             mHearts.get(1).detachSelf();
@@ -577,7 +578,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
 
     private void updateHearts (){
         //we have to make sure to keep this sequence in order to properly keep the z-order intact
-        if(GameManager.getInstance().getGameMode() == 2)
+        if(GameManager.getInstance().getGameMode() == GameManager.MODE_LEARN)
             return;
         // Hearts above the life count are hidden from the top down, then the ones below it are
         // shown. For example, 2 lives shows hearts 0 and 1. Counts of 3 or more show all three,
@@ -714,7 +715,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                     mSoundWrong.play();
                 // Lives are only used in mode 1. In mode 2 a wrong answer costs nothing but the
                 // points.
-                if(GameManager.getInstance().getGameMode() == 1) {
+                if(GameManager.getInstance().getGameMode() == GameManager.MODE_GAME) {
                     mLives--;
                 }
 
@@ -820,7 +821,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
         boolean includeTheoryTest = Settings.isTheoryTestEnabled(mActivity) && !gameManager.getCameFromSignList();
         ArrayList<Sign> signs;
 
-        if(gameManager.getGameMode() == 1) {
+        if(gameManager.getGameMode() == GameManager.MODE_GAME) {
             signs = helper.getSigns(n, id, mCurrentPos, includeTheoryTest);
         } else {
             if(Settings.isRandomSignsEnabled(mActivity)) { //random mode
@@ -876,7 +877,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
             mBodies.get(i).setActive(false);
             mPhysicsWorld.destroyBody(mBodies.get(i));
             Body body;
-            if(s.getShapeType() == 1) {
+            if(s.getShapeType() == Sign.SHAPE_TYPE_CIRCLE) {
                 body = PhysicsFactory.createCircleBody(mPhysicsWorld, sprite.getX(),
                         sprite.getY(), (sprite.getWidth() * GameManager.getSignScale(mLevel)) / 2,
                         BodyDef.BodyType.DynamicBody,
@@ -884,7 +885,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                                 CATEGORY_BIT_SIGN,
                                 MASKBIT_SIGN,
                                 (short) 0));
-            } else if(s.getShapeType() == 0) {
+            } else if(s.getShapeType() == Sign.SHAPE_TYPE_BOX) {
                 body = PhysicsFactory.createBoxBody(mPhysicsWorld, sprite.getX(), sprite.getY(),
                         s.getWidth() * GameManager.getSignScale(mLevel),
                         s.getHeight() * GameManager.getSignScale(mLevel),
@@ -939,7 +940,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
             mSprites.add(sprite);
             mSprites.get(mSprites.size() - 1).setScale(0);
             Body body2;
-            if (mRiddle.getSigns().get(mSprites.size() - 1).getShapeType() == 1) {
+            if (mRiddle.getSigns().get(mSprites.size() - 1).getShapeType() == Sign.SHAPE_TYPE_CIRCLE) {
                 body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, mSprites.get(mSprites.size() - 1).getX(),
                         mSprites.get(mSprites.size() - 1).getY(),
                         mSprites.get(mSprites.size() - 1).getWidth() / 2 * GameManager.getSignScale(mLevel),
@@ -948,7 +949,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                                 CATEGORY_BIT_SIGN, // cat bits
                                 MASKBIT_SIGN, // mask bits
                                 (short) 0));
-            } else if(mRiddle.getSigns().get(mSprites.size() - 1).getShapeType() == 0) {
+            } else if(mRiddle.getSigns().get(mSprites.size() - 1).getShapeType() == Sign.SHAPE_TYPE_BOX) {
                 body2 = PhysicsFactory.createBoxBody(mPhysicsWorld, mSprites.get(mSprites.size() - 1).getX(),
                         mSprites.get(mSprites.size() - 1).getY(),
                         mRiddle.getSigns().get(mSprites.size() - 1).getWidth() * GameManager.getSignScale(mLevel),

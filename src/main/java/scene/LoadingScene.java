@@ -1,5 +1,7 @@
 package scene;
 
+import com.jalreza.de.signtrainer.MainActivity;
+
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.util.adt.color.Color;
@@ -17,7 +19,7 @@ public class LoadingScene extends BaseScene
                 mResourceManager.loadingTR, mResourceManager.getVbom());
 		loadingBG.setAnchorCenter(0, 0);
 		// Only height is scaled; art is laid out for 1280 units, so a 640-high camera gives 0.5.
-		loadingBG.setScaleY(mCamera.getHeight()/1280);
+		loadingBG.setScaleY(mCamera.getHeight()/MainActivity.CAMERA_HEIGHT);
 		attachChild(loadingBG);
 	}
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jalreza.de.signtrainer.App;
+import com.jalreza.de.signtrainer.MainActivity;
 import com.jalreza.de.signtrainer.R;
 import com.jalreza.de.signtrainer.Settings;
 import com.jalreza.de.signtrainer.SettingsActivity;
@@ -42,23 +43,23 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	public void createScene() {
 		mainMenuBG = new Sprite(0, 0, mResourceManager.mainMenuBgTR, mVbom);
 		mainMenuBG.setAnchorCenter(0, 0);
-		mainMenuBG.setScaleY(mCamera.getHeight() / 1280);
+		mainMenuBG.setScaleY(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
 		highscore = new ButtonSprite((float) (30),
 				mCamera.getHeight() * 0.38281f, mResourceManager.menuHighscoreTR, mVbom);
 		highscore.setAnchorCenter(0, 0);
-		highscore.setScale((float) mCamera.getHeight() / 1280);
+		highscore.setScale((float) mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
 		settings = new ButtonSprite((float) (22),
 				mCamera.getHeight() * 0.1797f, mResourceManager.menuSettingsTR, mVbom);
 		settings.setAnchorCenter(0, 0);
-		settings.setScale((float) mCamera.getHeight() / 1280);
+		settings.setScale((float) mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
 		logo = new ButtonSprite(0, 0,
 				mResourceManager.menuLogoTR, mVbom);
 		logo.setAnchorCenter(0.5f, 0);
 		logo.setPosition(logo.getWidth() / 2, 0);
-		logo.setScale((float) mCamera.getHeight() / 1280);
+		logo.setScale((float) mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
 		Text startBtnText = new Text(0, 0, mResourceManager.startFont,
 				mActivity.getResources().getString(R.string.cSTART), mVbom);
@@ -126,9 +127,9 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		highscoreMenuButton.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-            	// Request code 787 tags the sign list result so the activity can tell it from the
-            	// settings result, 491.
-            	mActivity.startActivityForResult(new Intent(mActivity, SignListActivity.class), 787);
+            	// The request code tags the sign list result so the activity can tell it from the
+            	// settings result.
+            	mActivity.startActivityForResult(new Intent(mActivity, SignListActivity.class), MainActivity.SIGN_LIST_RQ);
             	GameManager.getInstance().setCameFromSignList(false);
             }
 
@@ -137,7 +138,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		highscore.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-            	mActivity.startActivityForResult(new Intent(mActivity, SignListActivity.class), 787);
+            	mActivity.startActivityForResult(new Intent(mActivity, SignListActivity.class), MainActivity.SIGN_LIST_RQ);
             	GameManager.getInstance().setCameFromSignList(false);
             }
 
@@ -156,7 +157,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	highscoreMenuButton.setScale(1.0f);
-                	highscore.setScale((float)mCamera.getHeight() / 1280);
+                	highscore.setScale((float)mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
@@ -170,7 +171,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	highscoreMenuButton.setScale(1.0f);
-                	highscore.setScale((float)mCamera.getHeight() / 1280);
+                	highscore.setScale((float)mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
@@ -193,7 +194,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		settingsMenuButton.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-            	mActivity.startActivityForResult(new Intent(mActivity, SettingsActivity.class), 491);
+            	mActivity.startActivityForResult(new Intent(mActivity, SettingsActivity.class), MainActivity.SETTINGS_RQ);
             }
 
         });
@@ -201,7 +202,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		settings.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-            	mActivity.startActivityForResult(new Intent(mActivity, SettingsActivity.class), 491);
+            	mActivity.startActivityForResult(new Intent(mActivity, SettingsActivity.class), MainActivity.SETTINGS_RQ);
             }
 
         });
@@ -218,7 +219,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	settingsMenuButton.setScale(1.0f);
-                	settings.setScale((float)mCamera.getHeight() / 1280);
+                	settings.setScale((float)mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
@@ -232,7 +233,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	settingsMenuButton.setScale(1.0f);
-                	settings.setScale((float)mCamera.getHeight() / 1280);
+                	settings.setScale((float)mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
@@ -303,7 +304,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 			        	// 2, game is 1.
 			        	Settings.setFirstRun(mActivity, false);
 			        	Settings.setGameMode(mActivity, "learn");
-			        	GameManager.getInstance().setGameMode(2);
+			        	GameManager.getInstance().setGameMode(GameManager.MODE_LEARN);
 			        	GameManager.getInstance().setCameFromSignList(false);
 			        	SceneManager.getInstance().loadGameScene(mEngine);
 			        	
@@ -315,7 +316,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 			        	dialog.dismiss();
 			        	Settings.setFirstRun(mActivity, false);
 			        	Settings.setGameMode(mActivity, "game");
-			        	GameManager.getInstance().setGameMode(1);
+			        	GameManager.getInstance().setGameMode(GameManager.MODE_GAME);
 			        	GameManager.getInstance().setCameFromSignList(false);
 			        	SceneManager.getInstance().loadGameScene(mEngine);
 			        }

@@ -1,5 +1,7 @@
 package scene;
 
+import com.jalreza.de.signtrainer.MainActivity;
+
 import org.andengine.entity.sprite.Sprite;
 
 public class SplashScene extends BaseScene
@@ -36,7 +38,7 @@ public class SplashScene extends BaseScene
                 mResourceManager.splashTR, mResourceManager.getVbom());
 		splashBG.setAnchorCenter(0, 0);
 		// Only height is scaled to the 1280-unit layout; width stays at texture size.
-		splashBG.setScaleY(mCamera.getHeight()/1280);
+		splashBG.setScaleY(mCamera.getHeight()/MainActivity.CAMERA_HEIGHT);
 		attachChild(splashBG);
 	}
 

@@ -64,7 +64,7 @@ public class Riddle {
 		}
 		
 		//Game mode 1 picks a random right answer
-		if (GameManager.getInstance().getGameMode() == 1) {
+		if (GameManager.getInstance().getGameMode() == GameManager.MODE_GAME) {
 			// nextInt throws if getNumSigns(level) is 0 or less. For n = 4 the result is 0 to 3.
 			mRightAnswer = new Random().nextInt(GameManager.getNumSigns(level));		
 		} else {

@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import manager.GameManager;
+
 import units.DatabaseHelper;
 
 public class Settings {
@@ -30,7 +32,7 @@ public class Settings {
         String[] valuesArray = context.getResources().getStringArray( R.array.game_modes_values );
         boolean isCurrentModeExam = getSP(context).getString(context.getString(R.string.pref_key_game_mode), "" )
                 .equals(valuesArray[1]);
-        return isCurrentModeExam ? 2 : 1;
+        return isCurrentModeExam ? GameManager.MODE_LEARN : GameManager.MODE_GAME;
     }
 
     public static boolean isTTSEnabled(Context context){
@@ -68,7 +70,7 @@ public class Settings {
         String[] valuesArray = context.getResources().getStringArray( R.array.game_modes_values );
         // The name comes from the mode number, so an unrecognised stored value reports the first
         // entry.
-        return getGameMode(context) == 1 ? valuesArray[0] : valuesArray[1];
+        return getGameMode(context) == GameManager.MODE_GAME ? valuesArray[0] : valuesArray[1];
     }
 
     public static void setGameMode(Context context, String mode){
