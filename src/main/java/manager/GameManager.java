@@ -44,7 +44,7 @@ public class GameManager {
 		if(!isCorrect){
 			return -5;
 		} else {
-			return ((int)(timeRemaining / (float)(getTime(level) * 1000 / 10.0f))) + 1;
+			return (int)(timeRemaining / (getTime(level) * 1000 / 10.0f)) + 1;
 		}
 	}
 	

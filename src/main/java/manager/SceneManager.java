@@ -74,7 +74,7 @@ public class SceneManager {
 		
 		mMainMenuScene = new MainMenuScene();
 		mMainMenuScene.createScene();
-		SceneManager.getInstance().setScene(mMainMenuScene);
+		setScene(mMainMenuScene);
 		
 		mMainMenuScene.populateScene();
 		disposeSplashScene();

@@ -19,7 +19,6 @@ import java.util.Stack;
 import java.util.concurrent.Semaphore;
 
 import manager.GameManager;
-import manager.ResourceManager;
 import manager.SceneManager;
 
 import org.andengine.audio.sound.Sound;
@@ -214,7 +213,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
         showQuestion(mRiddle.getSigns().get(mRiddle.getRightAnswer()).getName());
 
         //create heart, hidden until it is shown as a bonus
-        mHeart = new Sprite(200, 200, ResourceManager.getInstance().heartTR, mVbom){
+        mHeart = new Sprite(200, 200, mResourceManager.heartTR, mVbom){
             // A hidden heart still has a touch area, so touches on it are ignored. Hiding it
             // before adding the life makes each shown heart count only once.
             @Override
@@ -250,8 +249,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
 
         for(int i = 0; i < mRiddle.getSigns().size(); i++) {
             //random sign position
-            Vector2 vector;
-            vector = findEmptyPlace();
+            Vector2 vector = findEmptyPlace();
 
             final SignSprite sprite = new SignSprite(vector.x, vector.y, mRiddle.getTextureRegions().get(i), mVbom, this);
             sprite.setScale(0);
@@ -383,7 +381,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
             SceneManager.getInstance().setSceneListener(new SceneListener() {
                 @Override
                 public void onMainMenuSceneLoaded() {
-                    Intent intent = new Intent(new Intent(mActivity, SignListActivity.class));
+                    Intent intent = new Intent(mActivity, SignListActivity.class);
                     intent.putExtra("position", mCurrentPos);
                     mActivity.startActivityForResult(intent, MainActivity.SIGN_LIST_RQ);
                 }
@@ -448,7 +446,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                 updateHearts(); //update hearts because they have to be on top
 
                 String str_min = min<10 ? "0" + min : ""+min;
-                String str_sec = sec<10 ? "0" + mMiliSeconds/1000%60 : ""+sec;
+                String str_sec = sec<10 ? "0" + sec : ""+sec;
                 mTimerText.setText(str_min + ":" + str_sec);
                 mScoreText.setText(mActivity.getString(R.string.cSCORE, mScore));
 
@@ -855,11 +853,11 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
             // atlas at the same index.
             mRiddle.updateRiddle(i, s);
 
-            ((BitmapTextureAtlas) mRiddle.getTextureAtlases().get(i)).clearTextureAtlasSources();
+            (mRiddle.getTextureAtlases().get(i)).clearTextureAtlasSources();
             // The atlas is cleared and refilled at the same spot, so every sprite keeps its
             // existing texture region object and only the pixels change.
             BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-                    (BitmapTextureAtlas) mRiddle.getTextureAtlases().get(i), mActivity, "signs/" +
+                    mRiddle.getTextureAtlases().get(i), mActivity, "signs/" +
                             s.getPicture(), 0, 0);
         }
         for(int i = 0; i < mSprites.size(); i++) {
@@ -969,9 +967,9 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                     new PhysicsConnector(mSprites.get(mSprites.size() - 1),
                             mBodies.get(mSprites.size() - 1), true, sign.getAllowRotation()));
 
-            ((BitmapTextureAtlas) mRiddle.getTextureAtlases().get(mSprites.size() - 1)).clearTextureAtlasSources();
+            (mRiddle.getTextureAtlases().get(mSprites.size() - 1)).clearTextureAtlasSources();
             BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-                    (BitmapTextureAtlas) mRiddle.getTextureAtlases().get(mSprites.size() - 1), mActivity, "signs/" +
+                    mRiddle.getTextureAtlases().get(mSprites.size() - 1), mActivity, "signs/" +
                             mRiddle.getSigns().get(mSprites.size() - 1).getPicture(), 0, 0);
             mSprites.get(mSprites.size()-1).setScale(0);
             attachChild(mSprites.get(mSprites.size() - 1));

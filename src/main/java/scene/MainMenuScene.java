@@ -45,21 +45,21 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		mainMenuBG.setAnchorCenter(0, 0);
 		mainMenuBG.setScaleY(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
-		highscore = new ButtonSprite((float) (30),
+		highscore = new ButtonSprite(30,
 				mCamera.getHeight() * 0.38281f, mResourceManager.menuHighscoreTR, mVbom);
 		highscore.setAnchorCenter(0, 0);
-		highscore.setScale((float) mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+		highscore.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
-		settings = new ButtonSprite((float) (22),
+		settings = new ButtonSprite(22,
 				mCamera.getHeight() * 0.1797f, mResourceManager.menuSettingsTR, mVbom);
 		settings.setAnchorCenter(0, 0);
-		settings.setScale((float) mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+		settings.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
 		logo = new ButtonSprite(0, 0,
 				mResourceManager.menuLogoTR, mVbom);
 		logo.setAnchorCenter(0.5f, 0);
 		logo.setPosition(logo.getWidth() / 2, 0);
-		logo.setScale((float) mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+		logo.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
 		Text startBtnText = new Text(0, 0, mResourceManager.startFont,
 				mActivity.getResources().getString(R.string.cSTART), mVbom);
@@ -79,7 +79,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		
 		// The Y offset is relative to camera height; with height 1280, 0.9694 puts the button
 		// centre near 1240.8 before subtracting half its height.
-		startMenuButton.setPosition((float)398, mCamera.getHeight() * 0.9694f - startMenuButton.getHeight()/2);
+		startMenuButton.setPosition(398, mCamera.getHeight() * 0.9694f - startMenuButton.getHeight()/2);
 		// The first run goes through the mode dialog so a game mode is stored before the game
 		// scene starts.
 		startMenuButton.setOnClickListener(new ButtonSprite.OnClickListener() {
@@ -122,7 +122,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 				mResourceManager.menuButtonTR, mVbom);
 		
 		// This is a start value only; it is shifted again after the listeners are set.
-		highscoreMenuButton.setPosition((float)398, mCamera.getHeight() * 0.9883f - startMenuButton.getHeight()/2);
+		highscoreMenuButton.setPosition(398, mCamera.getHeight() * 0.9883f - startMenuButton.getHeight()/2);
 		
 		highscoreMenuButton.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	highscoreMenuButton.setScale(1.0f);
-                	highscore.setScale((float)mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+                	highscore.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
@@ -171,7 +171,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	highscoreMenuButton.setScale(1.0f);
-                	highscore.setScale((float)mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+                	highscore.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 				0,
 				mResourceManager.menuButtonTR, mVbom);
 		
-		settingsMenuButton.setPosition((float)398, mCamera.getHeight() * 0.9883f - startMenuButton.getHeight()/2);
+		settingsMenuButton.setPosition(398, mCamera.getHeight() * 0.9883f - startMenuButton.getHeight()/2);
 		settingsMenuButton.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -219,7 +219,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	settingsMenuButton.setScale(1.0f);
-                	settings.setScale((float)mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+                	settings.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
@@ -233,7 +233,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 }
                 else {
                 	settingsMenuButton.setScale(1.0f);
-                	settings.setScale((float)mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+                	settings.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
@@ -271,8 +271,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		registerTouchArea(logo);
 		
 		// Text width is only known once it exists, so it is created first and moved afterwards.
-		Text highscoreBtn = new Text(mCamera.getWidth() - 20, mCamera.getHeight() * 0.95f, ResourceManager
-				.getInstance().menuScoreFont, "Highscore: " + App.getHighScore(mActivity),
+		Text highscoreBtn = new Text(mCamera.getWidth() - 20, mCamera.getHeight() * 0.95f, mResourceManager.menuScoreFont, "Highscore: " + App.getHighScore(mActivity),
 				mVbom);
 		highscoreBtn.setAnchorCenter(0, 0);
 		// With the left-bottom anchor, subtracting the width leaves the right edge 20 units inside

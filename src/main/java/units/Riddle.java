@@ -59,7 +59,7 @@ public class Riddle {
 			// With 4 signs, slots 4 to 9 get the placeholder picture; with 10 or more signs none
 			// are added.
 			mTextureAtlases.add(new BitmapTextureAtlas(ResourceManager.getInstance().getActivity().getTextureManager(), 300, 300, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
-			mTextureRegions.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureAtlases.get(i), ResourceManager.getInstance().getActivity(), "signs/" + "101.png", 0, 0));	
+			mTextureRegions.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTextureAtlases.get(i), ResourceManager.getInstance().getActivity(), "signs/101.png", 0, 0));	
 			mTextureAtlases.get(i).load();
 		}
 		

@@ -36,9 +36,8 @@ public class TTSUnit implements TextToSpeech.OnInitListener {
 	 */
 	public void initialize() {			
 		shutdown();
-		String defaultEngine = null;
 		//If a Samsung TTS engine is installed and there is an alternative, we use that    
-		defaultEngine = getAlternativeTTSPackage(this.getAvailableTTSEngines(mContext));
+		String defaultEngine = getAlternativeTTSPackage(this.getAvailableTTSEngines(mContext));
 		
 		// A chosen engine is only passed on API 23 and above; older versions always use the
 		// default engine.
