@@ -43,7 +43,7 @@ public class ResourceManager {
 	public ITextureRegion splashTR;
 	public ITextureRegion loadingTR;
 	public ITextureRegion mainMenuBgTR;
-	public ITextureRegion menuHighscoreTR;
+	public ITextureRegion menuSignListTR;
 	public ITextureRegion menuSettingsTR;
 	public ITextureRegion menuLogoTR;
 	public ITextureRegion menuStartTR;
@@ -98,7 +98,7 @@ public class ResourceManager {
 
 	public void loadMenuResources() {
 		mainMenuBgTR = loadTexture(mMenuAtlases, "menu_bg.png", 800, 1280);
-		menuHighscoreTR = loadTexture(mMenuAtlases, "menu_highscore.png", 256, 256);
+		menuSignListTR = loadTexture(mMenuAtlases, "menu_sign_list.png", 256, 256);
 		menuSettingsTR = loadTexture(mMenuAtlases, "menu_settings.png", 256, 256);
 		menuLogoTR = loadTexture(mMenuAtlases, "menu_logo.png", 512, 256);
 		menuStartTR = loadTexture(mMenuAtlases, "menu_start.png", 512, 512);

@@ -30,10 +30,10 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	private static final String TAG = "MainMenuScene";
 
 	private Sprite mainMenuBG;
-	private ButtonSprite highscore;
+	private ButtonSprite signList;
 	private ButtonSprite settings;
 	private ButtonSprite logo;
-	private ButtonSprite highscoreMenuButton;
+	private ButtonSprite signListMenuButton;
 	private ButtonSprite settingsMenuButton;
 	private ButtonSprite startMenuButton;
 
@@ -45,10 +45,10 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		mainMenuBG.setAnchorCenter(0, 0);
 		mainMenuBG.setScaleY(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
-		highscore = new ButtonSprite(30,
-				mCamera.getHeight() * 0.38281f, mResourceManager.menuHighscoreTR, mVbom);
-		highscore.setAnchorCenter(0, 0);
-		highscore.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+		signList = new ButtonSprite(30,
+				mCamera.getHeight() * 0.38281f, mResourceManager.menuSignListTR, mVbom);
+		signList.setAnchorCenter(0, 0);
+		signList.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
 
 		settings = new ButtonSprite(22,
 				mCamera.getHeight() * 0.1797f, mResourceManager.menuSettingsTR, mVbom);
@@ -67,7 +67,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		Text settingsBtnText = new Text(0, 0, mResourceManager.buttonFont,
 				mActivity.getResources().getString(R.string.cSETTINGS), mVbom);
 
-		Text highscoreBtnText = new Text(0, 0, mResourceManager.buttonFont,
+		Text signListBtnText = new Text(0, 0, mResourceManager.buttonFont,
 				mActivity.getResources().getString(R.string.cHIGHSCORES), mVbom);
 
 		attachChild(mainMenuBG);
@@ -98,8 +98,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		// The press scales up from the 0.92 base and goes back down on any other state.
 		startMenuButton.setOnStateChangedListener(new ButtonSprite.OnStateChangedListener() {
             @Override
-            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State State) {
-                if(State==State.PRESSED){
+            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State pState) {
+                if(pState==ButtonSprite.State.PRESSED){
                 	startMenuButton.setScale(0.95f);
                 }
                 else {
@@ -116,15 +116,15 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		attachChild(startMenuButton);
 		registerTouchArea(startMenuButton);
 
-		highscoreMenuButton = new ButtonSprite(
+		signListMenuButton = new ButtonSprite(
 				0,
 				0,
 				mResourceManager.menuButtonTR, mVbom);
 		
 		// This is a start value only; it is shifted again after the listeners are set.
-		highscoreMenuButton.setPosition(398, mCamera.getHeight() * 0.9883f - startMenuButton.getHeight()/2);
+		signListMenuButton.setPosition(398, mCamera.getHeight() * 0.9883f - startMenuButton.getHeight()/2);
 		
-		highscoreMenuButton.setOnClickListener(new ButtonSprite.OnClickListener() {
+		signListMenuButton.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
             	// The request code tags the sign list result so the activity can tell it from the
@@ -135,7 +135,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
         });
 		
-		highscore.setOnClickListener(new ButtonSprite.OnClickListener() {
+		signList.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
             	mActivity.startActivityForResult(new Intent(mActivity, SignListActivity.class), MainActivity.SIGN_LIST_RQ);
@@ -146,44 +146,44 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		
 		// With height 1280 this gives 1265.0 - 330.0 = 935.0 minus half the start button height,
 		// 50 units right of the start button.
-		highscoreMenuButton.setPosition(highscoreMenuButton.getX() + 50.0F, highscoreMenuButton.getY() - mCamera.getHeight() * 0.2578f);
+		signListMenuButton.setPosition(signListMenuButton.getX() + 50.0F, signListMenuButton.getY() - mCamera.getHeight() * 0.2578f);
 		// Pressing either the button or its icon enlarges both, so the pair reacts as one control.
-		highscoreMenuButton.setOnStateChangedListener(new ButtonSprite.OnStateChangedListener() {
+		signListMenuButton.setOnStateChangedListener(new ButtonSprite.OnStateChangedListener() {
             @Override
-            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State State) {
-                if(State==State.PRESSED){
-                	highscoreMenuButton.setScale(1.02f);
-                	highscore.setScale(1.02f);
+            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State pState) {
+                if(pState==ButtonSprite.State.PRESSED){
+                	signListMenuButton.setScale(1.02f);
+                	signList.setScale(1.02f);
                 }
                 else {
-                	highscoreMenuButton.setScale(1.0f);
-                	highscore.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+                	signListMenuButton.setScale(1.0f);
+                	signList.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
 		
-		highscore.setOnStateChangedListener(new ButtonSprite.OnStateChangedListener() {
+		signList.setOnStateChangedListener(new ButtonSprite.OnStateChangedListener() {
             @Override
-            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State State) {
-                if(State==State.PRESSED){
-                	highscoreMenuButton.setScale(1.02f);
-                	highscore.setScale(1.02f);
+            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State pState) {
+                if(pState==ButtonSprite.State.PRESSED){
+                	signListMenuButton.setScale(1.02f);
+                	signList.setScale(1.02f);
                 }
                 else {
-                	highscoreMenuButton.setScale(1.0f);
-                	highscore.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
+                	signListMenuButton.setScale(1.0f);
+                	signList.setScale(mCamera.getHeight() / MainActivity.CAMERA_HEIGHT);
                 }
             }
         });
 		
-		highscoreMenuButton.attachChild(highscoreBtnText);
+		signListMenuButton.attachChild(signListBtnText);
 		// Child coordinates are local to the button; the extra 20 moves the label right of centre.
-		highscoreBtnText.setPosition(highscoreMenuButton.getWidth() / 2 + 20, highscoreMenuButton.getHeight() /2); 
+		signListBtnText.setPosition(signListMenuButton.getWidth() / 2 + 20, signListMenuButton.getHeight() /2); 
 
-		attachChild(highscoreMenuButton);
-		attachChild(highscore);
-		registerTouchArea(highscoreMenuButton);
-		registerTouchArea(highscore);
+		attachChild(signListMenuButton);
+		attachChild(signList);
+		registerTouchArea(signListMenuButton);
+		registerTouchArea(signList);
 		
 		settingsMenuButton = new ButtonSprite(
 				0,
@@ -208,12 +208,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
         });
 		
 		// With height 1280 this gives 1265.0 - 580.0 = 685.0 minus half the start button height,
-		// below the highscore button.
+		// below the sign list button.
 		settingsMenuButton.setPosition(settingsMenuButton.getX() + 50.0F, settingsMenuButton.getY() - mCamera.getHeight() * 0.4531f);
 		settingsMenuButton.setOnStateChangedListener(new ButtonSprite.OnStateChangedListener() {
             @Override
-            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State State) {
-                if(State==State.PRESSED){
+            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State pState) {
+                if(pState==ButtonSprite.State.PRESSED){
                 	settingsMenuButton.setScale(1.02f);
                 	settings.setScale(1.02f);
                 }
@@ -226,8 +226,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		
 		settings.setOnStateChangedListener(new ButtonSprite.OnStateChangedListener() {
             @Override
-            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State State) {
-                if(State==State.PRESSED){
+            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State pState) {
+                if(pState==ButtonSprite.State.PRESSED){
                 	settingsMenuButton.setScale(1.02f);
                 	settings.setScale(1.02f);
                 }
@@ -257,8 +257,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		
 		logo.setOnStateChangedListener(new ButtonSprite.OnStateChangedListener() {
             @Override
-            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State State) {
-                if(State==State.PRESSED){
+            public void onStateChanged(final ButtonSprite pButtonSprite, final ButtonSprite.State pState) {
+                if(pState==ButtonSprite.State.PRESSED){
                 	logo.setScale(1.02f);
                 }
                 else {
@@ -271,13 +271,13 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		registerTouchArea(logo);
 		
 		// Text width is only known once it exists, so it is created first and moved afterwards.
-		Text highscoreBtn = new Text(mCamera.getWidth() - 20, mCamera.getHeight() * 0.95f, mResourceManager.menuScoreFont, "Highscore: " + App.getHighScore(mActivity),
+		Text highscoreText = new Text(mCamera.getWidth() - 20, mCamera.getHeight() * 0.95f, mResourceManager.menuScoreFont, "Highscore: " + App.getHighScore(mActivity),
 				mVbom);
-		highscoreBtn.setAnchorCenter(0, 0);
+		highscoreText.setAnchorCenter(0, 0);
 		// With the left-bottom anchor, subtracting the width leaves the right edge 20 units inside
 		// the camera's right side.
-		highscoreBtn.setPosition(mCamera.getWidth() - 20 - highscoreBtn.getWidth(), (mCamera.getHeight() * 0.95f));
-		attachChild(highscoreBtn);
+		highscoreText.setPosition(mCamera.getWidth() - 20 - highscoreText.getWidth(), (mCamera.getHeight() * 0.95f));
+		attachChild(highscoreText);
 
 		// Binding keeps move and up events on the area that got the down event, so a finger that
 		// slides off still ends the pressed state.
@@ -342,8 +342,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		// reused afterwards.
 		mainMenuBG.detachSelf();
 		mainMenuBG.dispose();
-		highscore.detachSelf();
-		highscore.dispose();
+		signList.detachSelf();
+		signList.dispose();
 		settings.detachSelf();
 		settings.dispose();
 		logo.detachSelf();
