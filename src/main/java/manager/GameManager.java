@@ -56,8 +56,8 @@ public class GameManager {
 		mGameMode = mode;
 	}
 	
-	public void setStartPosition(int mPosition) {
-		this.mPosition = mPosition;
+	public void setStartPosition(int position) {
+		mPosition = position;
 	}
 	
 	public void setLastSignPosition(int position){

@@ -80,7 +80,7 @@ public class SceneManager {
 		disposeSplashScene();
 	}
 	
-	public void loadMainMenuScene(final Engine mEngine){
+	public void loadMainMenuScene(final Engine engine){
 		setScene(mLoadingScene);
 		Log.d(TAG, "loadMainMenuScene");
 		// The heavy work runs 0.1 s later in an update handler, after the loading scene has been
@@ -89,7 +89,7 @@ public class SceneManager {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				// Unregistering first makes the handler fire only once.
-				mEngine.unregisterUpdateHandler(pTimerHandler);
+				engine.unregisterUpdateHandler(pTimerHandler);
 				
 				ResourceManager.getInstance().loadMenuResources();
 				
@@ -107,17 +107,17 @@ public class SceneManager {
 					mSceneListener.onMainMenuSceneLoaded();
 			}
 		});
-		mEngine.registerUpdateHandler(timerHandler);
+		engine.registerUpdateHandler(timerHandler);
 	}
 	
-	public void loadGameScene(final Engine mEngine){
+	public void loadGameScene(final Engine engine){
 		setScene(mLoadingScene);
 		// Menu resources are released at once while the loading scene is on screen.
 		ResourceManager.getInstance().unloadMenuResources();
 		final TimerHandler timerHandler = new TimerHandler(0.1f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				mEngine.unregisterUpdateHandler(pTimerHandler);
+				engine.unregisterUpdateHandler(pTimerHandler);
 				
 				ResourceManager.getInstance().loadGameResources();
 				
@@ -128,17 +128,17 @@ public class SceneManager {
 				final TimerHandler innerTimerHandler = new TimerHandler(1.0f, new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
-						mEngine.unregisterUpdateHandler(pTimerHandler);
+						engine.unregisterUpdateHandler(pTimerHandler);
 						setScene(mGameScene);
 						mGameScene.populateScene();
 					}
 				});
 				
-				mEngine.registerUpdateHandler(innerTimerHandler);
+				engine.registerUpdateHandler(innerTimerHandler);
 			}
 		});
 		
-		mEngine.registerUpdateHandler(timerHandler);
+		engine.registerUpdateHandler(timerHandler);
 	}
 	
 	private void disposeGameScene(){

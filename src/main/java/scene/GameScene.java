@@ -97,7 +97,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
     private Sprite mHeart; //heart sprite
     private Rectangle rect; //area at the last chosen sign position
     private boolean mPauseTimer; //is the timer paused?
-    private TimerHandler adTimer; //timer handler for leaving the scene after game over
+    private TimerHandler gameOverTimer; //timer handler for leaving the scene after game over
     private TimerHandler mTimerHandler; //timer handler for updating the timer text
     //semaphore for controlling game flow; only release/acquire when allowed
     private Semaphore sem = new Semaphore(1);
@@ -365,9 +365,9 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
 
     @Override
     public void onBackKeyPressed() {
-        if(adTimer != null) {
+        if(gameOverTimer != null) {
             try {
-                mEngine.unregisterUpdateHandler(adTimer);
+                mEngine.unregisterUpdateHandler(gameOverTimer);
             } catch (Exception e) {
             }
         }
@@ -661,7 +661,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
         }));
         // The handler is kept in a field so that pressing back can unregister it before it leaves
         // the scene a second time.
-        adTimer = new TimerHandler(5, new ITimerCallback() {
+        gameOverTimer = new TimerHandler(5, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
                 // Switching scenes and starting the activity run on the UI thread.
@@ -673,7 +673,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                 });
             }
         });
-        mEngine.registerUpdateHandler(adTimer);
+        mEngine.registerUpdateHandler(gameOverTimer);
     }
 
     @Override

@@ -25,11 +25,11 @@ public class Riddle {
 	private ArrayList<Sign> mSigns;
 	private int mRightAnswer;
 	
-	public Riddle(int level, int fragenkatalog) {
-		this(level, fragenkatalog, null);
+	public Riddle(int level, int offset) {
+		this(level, offset, null);
 	}
 	
-	public Riddle(int level, int fragenkatalog, ArrayList<Sign> predefinedSigns) {
+	public Riddle(int level, int offset, ArrayList<Sign> predefinedSigns) {
 		
 		mTextureRegions = new ArrayList<ITextureRegion>();
 		mTextureAtlases = new ArrayList<BitmapTextureAtlas>();
@@ -37,7 +37,7 @@ public class Riddle {
 		// Null means the signs come from the database. A passed list is used directly, so
 		// loadNewSign and updateRiddle change the caller's list too.
 		if (predefinedSigns == null) {
-			mSigns = DatabaseHelper.getInstance(ResourceManager.getInstance().getActivity()).getSigns(GameManager.getNumSigns(level), fragenkatalog);
+			mSigns = DatabaseHelper.getInstance(ResourceManager.getInstance().getActivity()).getSigns(GameManager.getNumSigns(level), offset);
 		} else {
 			mSigns = predefinedSigns;
 		}

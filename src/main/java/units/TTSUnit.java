@@ -124,11 +124,11 @@ public class TTSUnit implements TextToSpeech.OnInitListener {
 	 * the second keyword's match, else the first other package in list order.
 	 */
 	private String getAlternativeTTSPackage(ArrayList<String> packages) {
-		int dorotiIndex = getTTSPackageIndexByKeyword("samsung", packages);
+		int samsungTTSIndex = getTTSPackageIndexByKeyword("samsung", packages);
 		int googleTTSIndex = getTTSPackageIndexByKeyword("google", packages);
 		
 		//Phone has no Samsung TTS package
-	    if (dorotiIndex == -1) {
+	    if (samsungTTSIndex == -1) {
 	    	return null;
 	    }
 	    
@@ -140,7 +140,7 @@ public class TTSUnit implements TextToSpeech.OnInitListener {
 	    //Google TTS is not installed, so get any other TTS engine
 	    if (googleTTSIndex == -1) {  
 		    for (int i = 0; i < packages.size(); i++) {
-				if (i != dorotiIndex) {
+				if (i != samsungTTSIndex) {
 					return packages.get(i);
 				}
 		    }    	

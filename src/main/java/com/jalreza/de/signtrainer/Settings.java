@@ -30,9 +30,9 @@ public class Settings {
         // Any stored value other than the second array entry gives mode 1, and so does a missing
         // key.
         String[] valuesArray = context.getResources().getStringArray( R.array.game_modes_values );
-        boolean isCurrentModeExam = getSP(context).getString(context.getString(R.string.pref_key_game_mode), "" )
+        boolean isCurrentModeLearn = getSP(context).getString(context.getString(R.string.pref_key_game_mode), "" )
                 .equals(valuesArray[1]);
-        return isCurrentModeExam ? GameManager.MODE_LEARN : GameManager.MODE_GAME;
+        return isCurrentModeLearn ? GameManager.MODE_LEARN : GameManager.MODE_GAME;
     }
 
     public static boolean isTTSEnabled(Context context){
