@@ -853,7 +853,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
             // atlas at the same index.
             mRiddle.updateRiddle(i, s);
 
-            (mRiddle.getTextureAtlases().get(i)).clearTextureAtlasSources();
+            mRiddle.getTextureAtlases().get(i).clearTextureAtlasSources();
             // The atlas is cleared and refilled at the same spot, so every sprite keeps its
             // existing texture region object and only the pixels change.
             BitmapTextureAtlasTextureRegionFactory.createFromAsset(
@@ -967,7 +967,7 @@ public class GameScene extends BaseScene implements SignSprite.SignSpriteInterfa
                     new PhysicsConnector(mSprites.get(mSprites.size() - 1),
                             mBodies.get(mSprites.size() - 1), true, sign.getAllowRotation()));
 
-            (mRiddle.getTextureAtlases().get(mSprites.size() - 1)).clearTextureAtlasSources();
+            mRiddle.getTextureAtlases().get(mSprites.size() - 1).clearTextureAtlasSources();
             BitmapTextureAtlasTextureRegionFactory.createFromAsset(
                     mRiddle.getTextureAtlases().get(mSprites.size() - 1), mActivity, "signs/" +
                             mRiddle.getSigns().get(mSprites.size() - 1).getPicture(), 0, 0);
